@@ -86,7 +86,7 @@ public final class MenuScreen extends GameScreen {
         System.gc();
     }
 
-    public final void paintScreen(Graphics g) {
+    public final void paint(Graphics g) {
         switch(this.state) {
             case 0: {
                 if(this.logoVariant == 0) {
@@ -103,11 +103,11 @@ public final class MenuScreen extends GameScreen {
                 return;
             }
             case 1: {
-                if(this.exitPromptVisible) {
-                    this.paintExitPrompt(g);
+                if(this.showExitConfirm) {
+                    this.paintExitConfirm(g);
                 }
                 else {
-                    int centerX = this.screenWidth >> 1;
+                    int centerX = this.width >> 1;
                     Gfx.drawImage(g, Gfx.loadImage("/cover.png"), 0, 0, 0);
                     Gfx.drawImage(g, Gfx.loadImage("/spl_bg.png"), centerX, 227, 17);
                     int item = this.menuItems[this.menuIndex];
@@ -163,16 +163,16 @@ public final class MenuScreen extends GameScreen {
                 return;
             }
             case 109: {
-                this.paintMainMenu(g);
+                this.paintMoreGames(g);
                 return;
             }
             case 110: {
-                this.paintIntro(g);
+                this.paintSoundAsk(g);
                 return;
             }
             case 111: {
-                // paintAnimation returns true once it has finished, which moves to state 9.
-                if(this.paintAnimation(g)) {
+                // paintLogo returns true once it has finished, which moves to state 9.
+                if(this.paintLogo(g)) {
                     this.switchTo((byte)9);
                     return;
                 }
@@ -247,7 +247,7 @@ public final class MenuScreen extends GameScreen {
             }
         }
 
-        MapScreen.paintSoftKeys(g, 3, 2);
+        Overlay.drawSoftKeys(g, 3, 2);
     }
 
     /**
@@ -299,17 +299,17 @@ public final class MenuScreen extends GameScreen {
         else {
             switch(this.state) {
                 case 1: {
-                    if(this.exitPromptVisible) {
+                    if(this.showExitConfirm) {
                         // In the exit prompt, 32768 moves to state 109 and resets text; 65536 only
                         // closes the prompt.
                         if(GameScreen.hasFlag(key, 32768)) {
                             this.switchTo((byte)109);
-                            this.initText();
+                            this.initMoreGames();
                             return;
                         }
 
                         if(GameScreen.hasFlag(key, 65536)) {
-                            this.exitPromptVisible = false;
+                            this.showExitConfirm = false;
                             return;
                         }
 
@@ -344,7 +344,7 @@ public final class MenuScreen extends GameScreen {
                             return;
                         }
                         case 2: {
-                            GameScreen.openWebsite();
+                            GameScreen.openMoreGames();
                             return;
                         }
                         case 3: {
@@ -378,7 +378,7 @@ public final class MenuScreen extends GameScreen {
                             return;
                         }
                         case 7: {
-                            this.exitPromptVisible = true;
+                            this.showExitConfirm = true;
                             return;
                         }
                         default: {
@@ -430,12 +430,12 @@ public final class MenuScreen extends GameScreen {
                             // progress and writes it.
                             if(this.selectedSlot == 0) {
                                 this.saveManager.setMode(1);
-                                GameData.saveData.selectSlot(3);
+                                GameData.saveData.setCurrentSlot(3);
                             }
                             else {
-                                GameData.saveData.selectSlot(3);
-                                GameData.saveData.setProgress(0, 0, 0);
-                                GameData.saveData.write();
+                                GameData.saveData.setCurrentSlot(3);
+                                GameData.saveData.setTriple(0, 0, 0);
+                                GameData.saveData.save();
                                 this.saveManager.setMode(1);
                             }
 
@@ -451,22 +451,22 @@ public final class MenuScreen extends GameScreen {
                             // menu.
                             int slot;
                             for(slot = 0; slot < slotCount; ++slot) {
-                                GameData.saveData.selectSlot(slot);
+                                GameData.saveData.setCurrentSlot(slot);
                                 if(slot == 0) {
-                                    GameData.saveData.setProgress(0, 0, 0);
+                                    GameData.saveData.setTriple(0, 0, 0);
                                     continue;
                                 }
 
-                                GameData.saveData.setProgress(1, 0, 0);
+                                GameData.saveData.setTriple(1, 0, 0);
                             }
 
-                            GameData.saveData.write();
+                            GameData.saveData.save();
                             return;
                         }
 
                         // Slots 0 to 2 start the save manager in mode 0 on the chosen slot.
                         this.saveManager.setMode(0);
-                        GameData.saveData.selectSlot(this.selectedSlot);
+                        GameData.saveData.setCurrentSlot(this.selectedSlot);
                         this.saveManager.start();
                         Gfx.clearCache();
                         return;
@@ -492,7 +492,7 @@ public final class MenuScreen extends GameScreen {
                 case 12: {
                     if(key == 32768) {
                         // State 12 continues to state 9; state 16 returns to the menu. Only state
-                        // 16 calls finishLoading when sound is turned off.
+                        // 16 stops the music when sound is turned off.
                         GameScreen.soundOn = true;
                         this.switchTo((byte)9);
                         return;
@@ -515,7 +515,7 @@ public final class MenuScreen extends GameScreen {
 
                     if(key == 65536) {
                         GameScreen.soundOn = false;
-                        GameScreen.soundPlayer.finishLoading();
+                        GameScreen.sound.stop();
                         this.switchTo((byte)1);
                         return;
                     }
@@ -523,11 +523,11 @@ public final class MenuScreen extends GameScreen {
                     return;
                 }
                 case 109: {
-                    this.handleMainKey(key);
+                    this.handleMoreGamesKey(key);
                     return;
                 }
                 case 110: {
-                    this.handleIntroKey(key);
+                    this.handleSoundKey(key);
                     break;
                 }
             }

@@ -1,0 +1,145 @@
+package com.client.siege;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runners.MethodSorters;
+
+import unnamed.GameData;
+
+/** Levels played from the slot and challenge menus on the file record store. */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public class BattleTest {
+    @BeforeClass
+    public static void start() throws Exception {
+        Phone.startToMenu("file");
+    }
+
+    private static Object field(String name) throws Exception {
+        return Phone.get(Phone.screen(), SaveMenu.class, name);
+    }
+
+    private static MapView view() throws Exception {
+        return (MapView)BattleTest.field("view");
+    }
+
+    /** Waits for the tip of the given word1.png row, then dismisses it. */
+    private static void dismissTip(final String row) throws Exception {
+        Phone.waitFor(new Phone.Check() {
+            public boolean holds() throws Exception {
+                PopupManager popup = PopupManager.instance;
+                PopupEntry entry = popup == null ? null : (PopupEntry)Phone.get(popup, PopupManager.class, "current");
+                return entry != null && entry.type == 5 && row.equals(entry.text);
+            }
+        });
+        Phone.press(Phone.FIRE);
+        assertNull(PopupManager.instance);
+    }
+
+    /** From the slot menu's first slot: the reset entry, then back to the first slot. */
+    private static void resetSlots() throws Exception {
+        Phone.press(Phone.UP);
+        Phone.press(Phone.FIRE);
+        Phone.press(Phone.DOWN);
+    }
+
+    private static int[] slot(SaveStore store, int slot) {
+        int[] triple = new int[3];
+        System.arraycopy(store.values, slot * 3, triple, 0, 3);
+        return triple;
+    }
+
+    private static void waitForInt(final String name, final int value) throws Exception {
+        Phone.waitFor(new Phone.Check() {
+            public boolean holds() throws Exception {
+                return ((Integer)BattleTest.field(name)).intValue() == value;
+            }
+        });
+    }
+
+    @Test
+    public void a_adventureIsPlantedStoppedMinedAndWon() throws Exception {
+        Phone.select(0);
+        Phone.press(Phone.SOFT_RIGHT);
+        BattleTest.resetSlots();
+        Phone.press(Phone.FIRE);
+        assertTrue(Phone.screen() instanceof SaveMenu);
+        assertTrue(GameData.running);
+        MapState state = (MapState)BattleTest.field("state");
+        assertEquals(0, state.subMode);
+        assertEquals(0, state.variant);
+        BattleTest.dismissTip("0");
+
+        Phone.press(Phone.RIGHT);
+        assertEquals(1, BattleTest.view().selectedColumn);
+        assertEquals(30, MapView.scrollX);
+        Phone.press('4');
+        assertEquals(0, BattleTest.view().selectedColumn);
+        assertEquals(0, MapView.scrollX);
+        Phone.press(Phone.UP);
+        assertEquals(2, BattleTest.view().selectedRow);
+        Phone.press(Phone.FIRE);
+        final unnamed.Unit[][] grid = (unnamed.Unit[][])BattleTest.field("grid");
+        assertNotNull(grid[2][0]);
+
+        // The first enemy walks into the unit; its coin lies under the cursor.
+        BattleTest.waitForInt("coins", 1);
+        assertNull(grid[2][0]);
+        // The second reaches the mine, which clears the row and shakes the view.
+        Phone.waitFor(new Phone.Check() {
+            public boolean holds() {
+                return MapView.isCleared(2) == 1;
+            }
+        });
+        assertTrue(((Integer)Phone.get(null, MapView.class, "shakeTimer")).intValue() > 0);
+        Phone.press('5');
+        BattleTest.dismissTip("1");
+        Phone.waitForState(10);
+        assertFalse(GameData.running);
+        assertArrayEquals(new int[]{0, 1, 2}, BattleTest.slot(GameData.saveData, 0));
+        assertArrayEquals(new int[]{0, 1, 2}, BattleTest.slot(new SaveStore(), 0));
+    }
+
+    @Test
+    public void b_secondEnemyPastAClearedRowLoses() throws Exception {
+        BattleTest.resetSlots();
+        Phone.press(Phone.FIRE);
+        BattleTest.dismissTip("0");
+        BattleTest.dismissTip("2");
+        Phone.waitForState(10);
+        assertArrayEquals(new int[]{0, 0, 0}, BattleTest.slot(new SaveStore(), 0));
+    }
+
+    @Test
+    public void c_challengeRestartsWinsThenContinuesAndLeaves() throws Exception {
+        Phone.press(Phone.SOFT_RIGHT);
+        Phone.select(1);
+        Phone.press(Phone.DOWN);
+        Phone.press(Phone.FIRE);
+        BattleTest.dismissTip("0");
+        BattleTest.dismissTip("1");
+        Phone.waitForState(10);
+        assertEquals(1, GameData.saveData.values[9]);
+        assertTrue(GameData.saveData.values[12] >= 1);
+
+        Phone.press(Phone.UP);
+        Phone.press(Phone.FIRE);
+        BattleTest.dismissTip("0");
+        assertEquals(1, ((MapState)BattleTest.field("state")).subMode);
+        Phone.press(Phone.SOFT_RIGHT);
+        assertTrue(((SaveMenu)Phone.screen()).showMenuConfirm);
+        Phone.press(Phone.SOFT_RIGHT);
+        assertFalse(((SaveMenu)Phone.screen()).showMenuConfirm);
+        Phone.press(Phone.SOFT_RIGHT);
+        Phone.press(Phone.SOFT_LEFT);
+        Phone.waitForState(1);
+        assertFalse(GameData.running);
+    }
+}
