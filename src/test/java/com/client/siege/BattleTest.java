@@ -7,6 +7,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import java.lang.reflect.Method;
+
 import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
@@ -121,13 +123,17 @@ public class BattleTest {
     public void c_challengeRestartsWinsThenContinuesAndLeaves() throws Exception {
         Phone.press(Phone.SOFT_RIGHT);
         Phone.select(1);
+        int best = GameData.saveData.values[12];
         Phone.press(Phone.DOWN);
         Phone.press(Phone.FIRE);
+        // Restarting zeroes the current wave but keeps the best.
+        assertEquals(0, GameData.saveData.values[9]);
+        assertEquals(best, GameData.saveData.values[12]);
         BattleTest.dismissTip("0");
         BattleTest.dismissTip("1");
         Phone.waitForState(10);
         assertEquals(1, GameData.saveData.values[9]);
-        assertTrue(GameData.saveData.values[12] >= 1);
+        assertEquals(Math.max(best, 1), new SaveStore().values[12]);
 
         Phone.press(Phone.UP);
         Phone.press(Phone.FIRE);
@@ -141,5 +147,18 @@ public class BattleTest {
         Phone.press(Phone.SOFT_LEFT);
         Phone.waitForState(1);
         assertFalse(GameData.running);
+    }
+
+    /** A won tenth level starts the next stage; the level's coins are added. */
+    @Test
+    public void d_wonLevelNineMovesToTheNextStage() throws Exception {
+        GameData.saveData.setCurrentSlot(1);
+        GameData.saveData.setTriple(1, 9, 4);
+        SaveMenu battle = new SaveMenu(Phone.menu());
+        Method end = SaveMenu.class.getDeclaredMethod("end", new Class[]{boolean.class});
+        end.setAccessible(true);
+        end.invoke(battle, new Object[]{Boolean.TRUE});
+        assertArrayEquals(new int[]{2, 0, 4}, BattleTest.slot(new SaveStore(), 1));
+        BattleTest.dismissTip("1");
     }
 }
