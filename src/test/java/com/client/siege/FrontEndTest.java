@@ -11,7 +11,6 @@ import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
 import org.microemu.MIDletBridge;
-import org.microemu.app.Headless;
 
 /** The start, the menu carousel, the challenge and sound entries, and pause and resume. */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
@@ -22,9 +21,7 @@ public class FrontEndTest {
 
     @Test
     public void a_startAsksForSoundShowsLogoAndCoverThenMenu() throws Exception {
-        Headless.main(new String[]{"--rms", "memory", "--appclassloader", "system", "--device",
-            "org/microemu/device/large/device.xml", "com.client.siege.GameMidlet"});
-        Phone.waitForState(110);
+        Phone.start("memory");
         Phone.waitForPrompt();
         Phone.press(Phone.SOFT_LEFT);
         assertTrue(GameScreen.soundOn);

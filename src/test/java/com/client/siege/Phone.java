@@ -24,17 +24,21 @@ final class Phone {
     }
 
     /**
-     * Starts the MIDlet with the given record store ("memory" or "file"), answers the sound
-     * prompt with no and opens the menu. The emulator is kept from ending the test JVM when the
-     * MIDlet ends.
+     * Starts the MIDlet with the given record store ("memory" or "file") and waits for the sound
+     * prompt. The emulator is kept from ending the test JVM when the MIDlet ends.
      */
-    static void startToMenu(String rms) throws Exception {
+    static void start(String rms) throws Exception {
         Headless.main(new String[]{"--rms", rms, "--appclassloader", "system", "--device",
             "org/microemu/device/large/device.xml", "com.client.siege.GameMidlet"});
         Field exit = Common.class.getDeclaredField("exitOnMIDletDestroy");
         exit.setAccessible(true);
         exit.set(Phone.get(null, Common.class, "instance"), Boolean.FALSE);
         Phone.waitForState(110);
+    }
+
+    /** Starts the MIDlet, answers the sound prompt with no and opens the menu. */
+    static void startToMenu(String rms) throws Exception {
+        Phone.start(rms);
         Phone.waitForPrompt();
         Phone.press(Phone.SOFT_RIGHT);
         Phone.waitForState(9);
