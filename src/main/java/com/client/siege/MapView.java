@@ -8,7 +8,6 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 import unnamed.Actor;
-import unnamed.GameData;
 import unnamed.Gfx;
 import unnamed.Item;
 
@@ -217,7 +216,7 @@ public final class MapView {
         if(GameScreen.hasFlag(key, 1028)) {
             if(this.state.mode == 0 && this.state.subMode == 0) {
                 if(this.state.variant == 1) {
-                    this.selectedRow = this.selectedRow == 1 ? 3 : this.selectedRow - 1;
+                    this.selectedRow = this.selectedRow <= 1 ? 3 : this.selectedRow - 1;
                 }
 
                 return;
@@ -242,7 +241,7 @@ public final class MapView {
     }
 
     public static void drawItems(Graphics g, Vector items) {
-        if(items == null && GameData.running) {
+        if(items == null) {
             return;
         }
 
@@ -254,7 +253,7 @@ public final class MapView {
     }
 
     public static void drawOptions(Graphics g, Actor[] options, int chosen) {
-        if(chosen > options.length - 1) {
+        if(options != null && chosen > options.length - 1) {
             // A chosen index past the end moves the cursor onto the last option.
             chosen = options.length - 1;
         }

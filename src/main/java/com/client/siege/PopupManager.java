@@ -63,6 +63,7 @@ public final class PopupManager {
     public static void finishLoading() {
         if (instance == null || instance.current == null || instance.current.type != 2) return;
         queue.removeElement(instance.current);
+        GameState.paused = false;
         instance.current = nextEntry();
         if (instance.current == null) {
             instance = null;
@@ -164,7 +165,7 @@ public final class PopupManager {
     }
 
     /**
-     * Drops the current entry and every queued one, but leaves the static instance set.
+     * Drops the current entry and every queued one, and unpauses the game.
      */
     public final void clear() {
         if (this.current != null) {
@@ -173,5 +174,7 @@ public final class PopupManager {
             this.current = null;
         }
         queue.removeAllElements();
+        instance = null;
+        GameState.paused = false;
     }
 }

@@ -71,7 +71,6 @@ public final class SaveMenu extends GameScreen {
         this.coins = 0;
         this.ended = false;
         this.showMenuConfirm = false;
-        GameData.running = true;
     }
 
     public final void tick() {
@@ -80,7 +79,6 @@ public final class SaveMenu extends GameScreen {
             // The loading entry ignores keys, so it is dropped here and the level's tip takes its
             // place.
             PopupManager.instance.clear();
-            PopupManager.instance = null;
             PopupManager.show(0, 0);
             return;
         }
@@ -148,7 +146,6 @@ public final class SaveMenu extends GameScreen {
      */
     private void end(boolean won) {
         this.ended = true;
-        GameData.running = false;
         if (won) {
             int[] triple = GameData.saveData.getTriple();
             if (this.mode == 1) {
@@ -194,7 +191,6 @@ public final class SaveMenu extends GameScreen {
             PopupManager.instance.handleKey(key);
         } else if (this.showMenuConfirm) {
             if (GameScreen.hasFlag(key, 32768)) {
-                GameData.running = false;
                 this.menu.switchTo((byte)1);
                 this.menu.release();
             } else if (GameScreen.hasFlag(key, 65536)) {

@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runners.MethodSorters;
 
 import unnamed.GameData;
+import unnamed.GameState;
 
 /** Levels played from the slot and challenge menus on the file record store. */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
@@ -73,7 +74,6 @@ public class BattleTest {
         BattleTest.resetSlots();
         Phone.press(Phone.FIRE);
         assertTrue(Phone.screen() instanceof SaveMenu);
-        assertTrue(GameData.running);
         MapState state = (MapState)BattleTest.field("state");
         assertEquals(0, state.subMode);
         assertEquals(0, state.variant);
@@ -104,7 +104,6 @@ public class BattleTest {
         Phone.press('5');
         BattleTest.dismissTip("1");
         Phone.waitForState(10);
-        assertFalse(GameData.running);
         assertArrayEquals(new int[]{0, 1, 2}, BattleTest.slot(GameData.saveData, 0));
         assertArrayEquals(new int[]{0, 1, 2}, BattleTest.slot(new SaveStore(), 0));
     }
@@ -146,7 +145,6 @@ public class BattleTest {
         Phone.press(Phone.SOFT_RIGHT);
         Phone.press(Phone.SOFT_LEFT);
         Phone.waitForState(1);
-        assertFalse(GameData.running);
     }
 
     /** A won tenth level starts the next stage; the level's coins are added. */
@@ -160,5 +158,30 @@ public class BattleTest {
         end.invoke(battle, new Object[]{Boolean.TRUE});
         assertArrayEquals(new int[]{2, 0, 4}, BattleTest.slot(new SaveStore(), 1));
         BattleTest.dismissTip("1");
+    }
+
+    /** Leaving the loading screen by finishLoading or clear unpauses; after clear it can show again. */
+    @Test
+    public void e_loadingScreenLeavesTheGameUnpaused() {
+        PopupManager.showLoading();
+        PopupManager.finishLoading();
+        assertNull(PopupManager.instance);
+        assertFalse(GameState.paused);
+        PopupManager.showLoading();
+        PopupManager.instance.clear();
+        PopupManager.showLoading();
+        assertTrue(PopupManager.instance.isLoading(0));
+        PopupManager.instance.clear();
+        assertFalse(GameState.paused);
+    }
+
+    /** Up from the view's first row stays on rows 1 to 3; the draw helpers skip absent lists. */
+    @Test
+    public void f_fieldCursorAndAbsentLists() {
+        MapView view = new MapView(new MapState(0, new int[]{0, 4, 0}));
+        view.handleKey(1024);
+        assertEquals(3, view.selectedRow);
+        MapView.drawItems(null, null);
+        MapView.drawOptions(null, null, 0);
     }
 }
