@@ -89,11 +89,9 @@ public abstract class GameScreen implements Screen {
             g.setColor(0);
             g.fillRect(0, 0, this.width, this.height);
             g.setColor(0xffffff);
-            g.drawString("\u8fd4\u56de\u4e3b\u83dc\u5355\uff1f", this.width >> 1, this.height >> 1, 17);
-            // 17 is HCENTER | TOP. 4 | 32 and 8 | 32 anchor the soft-key labels at the bottom left
-            // and bottom right corners.
-            g.drawString("\u786e\u5b9a", 0, this.height - 8, 4 | 32);
-            g.drawString("\u8fd4\u56de", this.width, this.height - 8, 8 | 32);
+            g.drawString("\u8fd4\u56de\u4e3b\u83dc\u5355\uff1f", this.width >> 1, this.height >> 1, Graphics.HCENTER | Graphics.TOP);
+            g.drawString("\u786e\u5b9a", 0, this.height - 8, Graphics.LEFT | Graphics.BOTTOM);
+            g.drawString("\u8fd4\u56de", this.width, this.height - 8, Graphics.RIGHT | Graphics.BOTTOM);
         }
     }
 
@@ -102,9 +100,9 @@ public abstract class GameScreen implements Screen {
             g.setColor(0);
             g.fillRect(0, 0, this.width, this.height);
             g.setColor(0xffffff);
-            g.drawString("\u786e\u5b9a\u9000\u51fa\uff1f", this.width >> 1, this.height >> 1, 17);
-            g.drawString("\u786e\u5b9a", 0, this.height - 8, 4 | 32);
-            g.drawString("\u8fd4\u56de", this.width, this.height - 8, 8 | 32);
+            g.drawString("\u786e\u5b9a\u9000\u51fa\uff1f", this.width >> 1, this.height >> 1, Graphics.HCENTER | Graphics.TOP);
+            g.drawString("\u786e\u5b9a", 0, this.height - 8, Graphics.LEFT | Graphics.BOTTOM);
+            g.drawString("\u8fd4\u56de", this.width, this.height - 8, Graphics.RIGHT | Graphics.BOTTOM);
         }
     }
 
@@ -126,12 +124,12 @@ public abstract class GameScreen implements Screen {
     public final void paintMoreGames(Graphics g) {
         g.setColor(0);
         g.fillRect(0, 0, this.width, this.height);
-        ImageUtil.drawImage(g, ImageUtil.getImage("/bbx/last.png"), this.width >> 1, this.height >> 1, 1|2);
+        ImageUtil.drawImage(g, ImageUtil.getImage("/bbx/last.png"), this.width >> 1, this.height >> 1, Graphics.HCENTER | Graphics.VCENTER);
         g.setFont(Device.getInstance().getFont());
         g.setColor(0xffffff);
         this.textBox.paint(g);
-        g.drawString("\u786e\u5b9a", 0, this.height - 8, 4 | 32);
-        g.drawString("\u9000\u51fa", this.width, this.height - 8, 8 | 32);
+        g.drawString("\u786e\u5b9a", 0, this.height - 8, Graphics.LEFT | Graphics.BOTTOM);
+        g.drawString("\u9000\u51fa", this.width, this.height - 8, Graphics.RIGHT | Graphics.BOTTOM);
     }
 
     public final void initMoreGames() {
@@ -200,9 +198,9 @@ public abstract class GameScreen implements Screen {
                 if (++this.logoTick != 10) break;
                 // The last frame is drawn before the cache is cleared and the references dropped,
                 // so the images can be collected.
-                ImageUtil.drawImage(g, this.logos[0], (this.width >> 1) - 71, this.height >> 1, 1|2);
-                ImageUtil.drawImage(g, this.logos[1], this.width >> 1, this.height >> 1, 1|2);
-                ImageUtil.drawImage(g, this.logos[2], (this.width >> 1) + 71, this.height >> 1, 1|2);
+                ImageUtil.drawImage(g, this.logos[0], (this.width >> 1) - 71, this.height >> 1, Graphics.HCENTER | Graphics.VCENTER);
+                ImageUtil.drawImage(g, this.logos[1], this.width >> 1, this.height >> 1, Graphics.HCENTER | Graphics.VCENTER);
+                ImageUtil.drawImage(g, this.logos[2], (this.width >> 1) + 71, this.height >> 1, Graphics.HCENTER | Graphics.VCENTER);
                 ImageUtil.clearCache();
                 this.logos[0] = null;
                 this.logos[1] = null;
@@ -211,9 +209,9 @@ public abstract class GameScreen implements Screen {
                 return true;
             }
         }
-        ImageUtil.drawImage(g, this.logos[0], (this.width >> 1) - 71, this.height >> 1, 1|2);
-        ImageUtil.drawImage(g, this.logos[1], this.width >> 1, this.height >> 1, 1|2);
-        ImageUtil.drawImage(g, this.logos[2], (this.width >> 1) + 71, this.height >> 1, 1|2);
+        ImageUtil.drawImage(g, this.logos[0], (this.width >> 1) - 71, this.height >> 1, Graphics.HCENTER | Graphics.VCENTER);
+        ImageUtil.drawImage(g, this.logos[1], this.width >> 1, this.height >> 1, Graphics.HCENTER | Graphics.VCENTER);
+        ImageUtil.drawImage(g, this.logos[2], (this.width >> 1) + 71, this.height >> 1, Graphics.HCENTER | Graphics.VCENTER);
         return false;
     }
 
@@ -246,7 +244,7 @@ public abstract class GameScreen implements Screen {
                 if (++this.logoTick != 10) break;
                 ++this.logoStep;
                 this.logoTick = 0;
-                g.drawImage(this.logos[0], this.width >> 1, (this.height >> 1) - 8, 1|2);
+                g.drawImage(this.logos[0], this.width >> 1, (this.height >> 1) - 8, Graphics.HCENTER | Graphics.VCENTER);
                 ImageUtil.clearCache();
                 this.logos[0] = null;
                 this.logos[1] = null;
@@ -255,7 +253,7 @@ public abstract class GameScreen implements Screen {
                 return true;
             }
         }
-        g.drawImage(this.logos[0], this.width >> 1, (this.height >> 1) - 8, 1|2);
+        g.drawImage(this.logos[0], this.width >> 1, (this.height >> 1) - 8, Graphics.HCENTER | Graphics.VCENTER);
         return false;
     }
 
@@ -266,12 +264,12 @@ public abstract class GameScreen implements Screen {
     protected final void paintSoundAsk(Graphics g) {
         g.setColor(0);
         g.fillRect(0, 0, this.width, this.height);
-        ImageUtil.drawImage(g, ImageUtil.getImage("/bbx/gamelogo.png"), this.width >> 1, this.height >> 1, 1|2);
+        ImageUtil.drawImage(g, ImageUtil.getImage("/bbx/gamelogo.png"), this.width >> 1, this.height >> 1, Graphics.HCENTER | Graphics.VCENTER);
         if (this.logoTick < 10) {
             ++this.logoTick;
             return;
         }
-        ImageUtil.drawImage(g, ImageUtil.getImage("/bbx/soundask.png"), 0, this.height, 32|4);
+        ImageUtil.drawImage(g, ImageUtil.getImage("/bbx/soundask.png"), 0, this.height, Graphics.LEFT | Graphics.BOTTOM);
     }
 
     /**

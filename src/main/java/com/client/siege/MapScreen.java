@@ -45,7 +45,7 @@ public final class MapScreen extends GameScreen {
         Gfx.drawImage(g, Gfx.loadImage("/cover.png"), 0, 0, 0);
         Image titles = Gfx.loadImage("/title.png");
         int rowHeight = titles.getHeight() / 4;
-        Gfx.drawRegion(g, titles, 0, rowHeight * title, titles.getWidth(), rowHeight, 0, ScreenSize.width >> 1, 20, 17);
+        Gfx.drawRegion(g, titles, 0, rowHeight * title, titles.getWidth(), rowHeight, 0, ScreenSize.width >> 1, 20, Graphics.HCENTER | Graphics.TOP);
     }
 
     public final void paint(Graphics g) {

@@ -44,7 +44,7 @@ public final class MapView {
 
     public final void drawBackground() {
         Graphics graphics = this.mapImage.getGraphics();
-        Gfx.drawImage(graphics, Gfx.loadImage("/map0.png"), 70, 0, 24);
+        Gfx.drawImage(graphics, Gfx.loadImage("/map0.png"), 70, 0, Graphics.RIGHT | Graphics.TOP);
         graphics.drawImage(Gfx.loadImage("/map1.png"), 70, 0, 0);
         if(this.state.mode == 1 || this.state.subMode == 3) {
             Gfx.drawRegion(graphics, Gfx.loadImage("/mp_sl.png"), 0, 0, 70, 36, 0, 70, 102, 0);
@@ -103,7 +103,7 @@ public final class MapView {
         while(row < MapView.clearedFlags.length) {
             // A row marked by markCleared no longer shows its mine.
             if(MapView.clearedFlags[row] == 0) {
-                Gfx.drawRegion(g, mineImage, (blinkRow == row ? mineImage.getWidth() / 2 : 0), 0, mineImage.getWidth() / 2, mineImage.getHeight(), 0, 70 - MapView.scrollX, 30 + row * 36, 24);
+                Gfx.drawRegion(g, mineImage, (blinkRow == row ? mineImage.getWidth() / 2 : 0), 0, mineImage.getWidth() / 2, mineImage.getHeight(), 0, 70 - MapView.scrollX, 30 + row * 36, Graphics.RIGHT | Graphics.TOP);
             }
 
             ++row;

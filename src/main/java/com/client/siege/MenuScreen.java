@@ -99,7 +99,7 @@ public final class MenuScreen extends GameScreen {
                 g.fillRect(0, 0, ScreenSize.width, ScreenSize.height);
                 // The file name comes from logoVariant: 1 gives "/logo1.png". The background is
                 // white only for variant 0.
-                Gfx.drawImage(g, Gfx.loadImage("/logo" + this.logoVariant + ".png"), ScreenSize.width / 2, ScreenSize.height / 2, 3);
+                Gfx.drawImage(g, Gfx.loadImage("/logo" + this.logoVariant + ".png"), ScreenSize.width / 2, ScreenSize.height / 2, Graphics.HCENTER | Graphics.VCENTER);
                 return;
             }
             case 1: {
@@ -109,7 +109,7 @@ public final class MenuScreen extends GameScreen {
                 else {
                     int centerX = this.width >> 1;
                     Gfx.drawImage(g, Gfx.loadImage("/cover.png"), 0, 0, 0);
-                    Gfx.drawImage(g, Gfx.loadImage("/spl_bg.png"), centerX, 227, 17);
+                    Gfx.drawImage(g, Gfx.loadImage("/spl_bg.png"), centerX, 227, Graphics.HCENTER | Graphics.TOP);
                     int item = this.menuItems[this.menuIndex];
                     int y = 230;
                     Image menuImage = Gfx.loadImage("/menu.png");
@@ -117,12 +117,12 @@ public final class MenuScreen extends GameScreen {
                     // menu.png holds eight equal rows, one per item id. For a 240 px image, rows
                     // are 30 px, so item 3 is read from y = 90.
                     int rowHeight = menuImage.getHeight() / 8;
-                    Gfx.drawRegion(g, menuImage, 0, rowHeight * item, width, rowHeight, 0, centerX, y, 17);
+                    Gfx.drawRegion(g, menuImage, 0, rowHeight * item, width, rowHeight, 0, centerX, y, Graphics.HCENTER | Graphics.TOP);
                     Image arrows = Gfx.loadImage("/02.png");
                     int arrowWidth = arrows.getWidth() / 2;
                     // A random 0 or 1 px offset makes the arrows jitter.
                     int wobble = Gfx.random(0, 1);
-                    Gfx.drawRegion(g, arrows, 0, 0, arrowWidth, arrows.getHeight(), 0, centerX - 50 - wobble, y, 24);
+                    Gfx.drawRegion(g, arrows, 0, 0, arrowWidth, arrows.getHeight(), 0, centerX - 50 - wobble, y, Graphics.RIGHT | Graphics.TOP);
                     Gfx.drawRegion(g, arrows, arrowWidth, 0, arrowWidth, arrows.getHeight(), 0, centerX + 50 + wobble, y, 0);
                 }
 
@@ -134,7 +134,7 @@ public final class MenuScreen extends GameScreen {
                 if(System.currentTimeMillis() % 600 > 300) {
                     g.setColor(0);
                     g.setFont(Gfx.font);
-                    g.drawString("\u6309\u4efb\u610f\u952e\u7ee7\u7eed", ScreenSize.width >> 1, ScreenSize.height - 10, 33);
+                    g.drawString("\u6309\u4efb\u610f\u952e\u7ee7\u7eed", ScreenSize.width >> 1, ScreenSize.height - 10, Graphics.HCENTER | Graphics.BOTTOM);
                 }
 
                 return;
@@ -157,9 +157,9 @@ public final class MenuScreen extends GameScreen {
                 g.fillRect(0, 0, ScreenSize.width, ScreenSize.height);
                 g.setColor(0xFFFFFF);
                 g.setFont(Gfx.font);
-                g.drawString("\u662f\u5426\u5f00\u542f\u97f3\u6548\uff1f", ScreenSize.width >> 1, 130, 17);
-                g.drawString("\u662f", 2, ScreenSize.height - 2, 36);
-                g.drawString("\u5426", ScreenSize.width - 2, ScreenSize.height - 2, 40);
+                g.drawString("\u662f\u5426\u5f00\u542f\u97f3\u6548\uff1f", ScreenSize.width >> 1, 130, Graphics.HCENTER | Graphics.TOP);
+                g.drawString("\u662f", 2, ScreenSize.height - 2, Graphics.LEFT | Graphics.BOTTOM);
+                g.drawString("\u5426", ScreenSize.width - 2, ScreenSize.height - 2, Graphics.RIGHT | Graphics.BOTTOM);
                 return;
             }
             case 109: {
@@ -208,42 +208,42 @@ public final class MenuScreen extends GameScreen {
             }
 
             if(System.currentTimeMillis() % 600 > 300) {
-                Gfx.drawImage(g, Gfx.loadImage("/flag.png"), ScreenSize.width - 80, 84 + 50 * this.selectedSlot, 24);
+                Gfx.drawImage(g, Gfx.loadImage("/flag.png"), ScreenSize.width - 80, 84 + 50 * this.selectedSlot, Graphics.RIGHT | Graphics.TOP);
             }
             else {
-                Gfx.drawImage(g, Gfx.loadImage("/flag.png"), ScreenSize.width - 80 - 3, 84 + 50 * this.selectedSlot, 24);
+                Gfx.drawImage(g, Gfx.loadImage("/flag.png"), ScreenSize.width - 80 - 3, 84 + 50 * this.selectedSlot, Graphics.RIGHT | Graphics.TOP);
             }
         }
         else {
             g.setColor(0xFFFFFF);
-            Gfx.drawImage(g, Gfx.loadImage("/save.png"), 50, 80, 24);
-            Gfx.drawRegion(g, Gfx.loadImage("/cundang.png"), 43, 0, 57, 16, 0, 60, 80, 20);
+            Gfx.drawImage(g, Gfx.loadImage("/save.png"), 50, 80, Graphics.RIGHT | Graphics.TOP);
+            Gfx.drawRegion(g, Gfx.loadImage("/cundang.png"), 43, 0, 57, 16, 0, 60, 80, Graphics.LEFT | Graphics.TOP);
             // This layout shows values[12] and values[9].
             MenuScreen.drawNumber(g, 130, 80, 1, GameData.saveData.values[4 * 3], 0);
-            Gfx.drawImage(g, Gfx.loadImage("/save.png"), 50, 130, 24);
-            Gfx.drawRegion(g, Gfx.loadImage("/cundang.png"), 43, 16, 57, 16, 0, 60, 130, 20);
+            Gfx.drawImage(g, Gfx.loadImage("/save.png"), 50, 130, Graphics.RIGHT | Graphics.TOP);
+            Gfx.drawRegion(g, Gfx.loadImage("/cundang.png"), 43, 16, 57, 16, 0, 60, 130, Graphics.LEFT | Graphics.TOP);
             MenuScreen.drawNumber(g, 130, 130, 1, GameData.saveData.values[3 * 3], 0);
             if(this.selectedSlot == 0) {
-                Gfx.drawRegion(g, Gfx.loadImage("/cundang.png"), 0, 64, 57, 16, 0, ScreenSize.width >> 1, 190, 17);
+                Gfx.drawRegion(g, Gfx.loadImage("/cundang.png"), 0, 64, 57, 16, 0, ScreenSize.width >> 1, 190, Graphics.HCENTER | Graphics.TOP);
             }
             else {
-                Gfx.drawRegion(g, Gfx.loadImage("/cundang.png"), 43, 32, 57, 16, 0, ScreenSize.width >> 1, 190, 17);
+                Gfx.drawRegion(g, Gfx.loadImage("/cundang.png"), 43, 32, 57, 16, 0, ScreenSize.width >> 1, 190, Graphics.HCENTER | Graphics.TOP);
             }
 
             if(this.selectedSlot == 1) {
-                Gfx.drawRegion(g, Gfx.loadImage("/cundang.png"), 0, 80, 61, 16, 0, ScreenSize.width >> 1, 220, 17);
+                Gfx.drawRegion(g, Gfx.loadImage("/cundang.png"), 0, 80, 61, 16, 0, ScreenSize.width >> 1, 220, Graphics.HCENTER | Graphics.TOP);
             }
             else {
-                Gfx.drawRegion(g, Gfx.loadImage("/cundang.png"), 43, 48, 57, 16, 0, ScreenSize.width >> 1, 220, 17);
+                Gfx.drawRegion(g, Gfx.loadImage("/cundang.png"), 43, 48, 57, 16, 0, ScreenSize.width >> 1, 220, Graphics.HCENTER | Graphics.TOP);
             }
 
             if(System.currentTimeMillis() % 600 > 300) {
                 Gfx.drawImage(g, Gfx.loadImage("/flag.png"), 50, 195 + 30 * this.selectedSlot, 0);
-                Gfx.drawImage(g, Gfx.loadImage("/flag.png"), ScreenSize.width - 50, 195 + 30 * this.selectedSlot, 24);
+                Gfx.drawImage(g, Gfx.loadImage("/flag.png"), ScreenSize.width - 50, 195 + 30 * this.selectedSlot, Graphics.RIGHT | Graphics.TOP);
             }
             else {
                 Gfx.drawImage(g, Gfx.loadImage("/flag.png"), 50 + 3, 195 + 30 * this.selectedSlot, 0);
-                Gfx.drawImage(g, Gfx.loadImage("/flag.png"), ScreenSize.width - 50 - 3, 195 + 30 * this.selectedSlot, 24);
+                Gfx.drawImage(g, Gfx.loadImage("/flag.png"), ScreenSize.width - 50 - 3, 195 + 30 * this.selectedSlot, Graphics.RIGHT | Graphics.TOP);
             }
         }
 

@@ -93,22 +93,22 @@ public final class PopupManager {
                     g.setFont(ImageUtil.font);
                     // Alternates the two 30 px frames every 100 ms over a 200 ms cycle.
                     int n = System.currentTimeMillis() % 200L > 100L ? 1 : 0;
-                    ImageUtil.drawRegion(g, ImageUtil.getImage("/a_cdlcd.png"), 30 * n, 0, 30, 32, 0, Screen.WIDTH / 2, 200, 33);
-                    g.drawString("\u6570\u636e\u8f7d\u5165\u4e2d...", Screen.WIDTH / 2, 230, 33);
+                    ImageUtil.drawRegion(g, ImageUtil.getImage("/a_cdlcd.png"), 30 * n, 0, 30, 32, 0, Screen.WIDTH / 2, 200, Graphics.HCENTER | Graphics.BOTTOM);
+                    g.drawString("\u6570\u636e\u8f7d\u5165\u4e2d...", Screen.WIDTH / 2, 230, Graphics.HCENTER | Graphics.BOTTOM);
                     break;
                 }
                 case 5: {
                     Overlay.drawBackground(g);
-                    ImageUtil.drawImage(g, ImageUtil.getImage("/icontip.png"), 0, 120, 36);
-                    ImageUtil.drawImage(g, ImageUtil.getImage("/tip.png"), Screen.WIDTH / 2, 120, 17);
+                    ImageUtil.drawImage(g, ImageUtil.getImage("/icontip.png"), 0, 120, Graphics.LEFT | Graphics.BOTTOM);
+                    ImageUtil.drawImage(g, ImageUtil.getImage("/tip.png"), Screen.WIDTH / 2, 120, Graphics.HCENTER | Graphics.TOP);
                     // Visible for 400 ms of every 600 ms cycle.
                     if (System.currentTimeMillis() % 600L > 200L) {
-                        ImageUtil.drawImage(g, ImageUtil.getImage("/5.png"), Screen.WIDTH / 2, 180, 17);
+                        ImageUtil.drawImage(g, ImageUtil.getImage("/5.png"), Screen.WIDTH / 2, 180, Graphics.HCENTER | Graphics.TOP);
                     }
                     // text holds the number written by show. Each row of word1.png is 40 px, so
                     // type 3 reads from y 120.
                     int imgType = Integer.parseInt(this.current.text);
-                    ImageUtil.drawRegion(g, ImageUtil.getImage("/word1.png"), 0, 40 * imgType, 208, 40, 0, Screen.WIDTH / 2, 130, 17);
+                    ImageUtil.drawRegion(g, ImageUtil.getImage("/word1.png"), 0, 40 * imgType, 208, 40, 0, Screen.WIDTH / 2, 130, Graphics.HCENTER | Graphics.TOP);
                     break;
                 }
             }

@@ -174,10 +174,10 @@ public final class SaveMenu extends GameScreen {
             Image arrows = Gfx.loadImage("/02.png");
             int arrowWidth = arrows.getWidth() / 2;
             if (MapView.canScrollLeft()) {
-                Gfx.drawRegion(g, arrows, 0, 0, arrowWidth, arrows.getHeight(), 0, 2, 105, 6);
+                Gfx.drawRegion(g, arrows, 0, 0, arrowWidth, arrows.getHeight(), 0, 2, 105, Graphics.LEFT | Graphics.VCENTER);
             }
             if (MapView.canScrollRight()) {
-                Gfx.drawRegion(g, arrows, arrowWidth, 0, arrowWidth, arrows.getHeight(), 0, this.width - 2, 105, 10);
+                Gfx.drawRegion(g, arrows, arrowWidth, 0, arrowWidth, arrows.getHeight(), 0, this.width - 2, 105, Graphics.RIGHT | Graphics.VCENTER);
             }
         }
         if (PopupManager.instance != null) {
