@@ -33,8 +33,6 @@ public class GameMidlet extends MIDlet {
     }
 
     protected void pauseApp() {
-        Display.getDisplay(this).getCurrent();
-
         // pauseApp can run before startApp has created the canvas, so the pause flag is set only
         // when it exists.
         if(GameMidlet.canvas!=null)

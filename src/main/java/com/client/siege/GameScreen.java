@@ -4,7 +4,6 @@ import javax.microedition.io.ConnectionNotFoundException;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
-import javax.microedition.midlet.MIDlet;
 
 import unnamed.Device;
 import unnamed.ImageUtil;
@@ -33,7 +32,6 @@ public abstract class GameScreen implements Screen {
     private Image[] logos;
 
     public GameScreen() {
-        Device.getInstance();
         this.textBox = new TextBox();
         this.showMenuConfirm = false;
         this.showExitConfirm = false;
@@ -111,7 +109,7 @@ public abstract class GameScreen implements Screen {
      */
     public static void openMoreGames() {
         try {
-            ((MIDlet)GameMidlet.getInstance()).platformRequest("http://portal.example/gamecms/go/jpgd");
+            GameMidlet.getInstance().platformRequest("http://portal.example/gamecms/go/jpgd");
         } catch (ConnectionNotFoundException e) {
             e.printStackTrace();
         } finally {

@@ -1,7 +1,6 @@
 package com.client.siege;
 
 import java.util.Enumeration;
-import java.util.Random;
 import java.util.Vector;
 
 import javax.microedition.lcdui.Graphics;
@@ -35,7 +34,6 @@ public final class MapView {
         this.selectedRow = 0;
         this.mapImage = null;
         this.frameCounter = 0;
-        new Random();
         this.state = state;
         // Off-screen buffer that drawBackground composes once; paintScene then copies a 238 px
         // wide window of it, starting at scrollX, every frame.
@@ -98,7 +96,7 @@ public final class MapView {
         Image mineImage = Gfx.loadImage("/a_lei.png");
         // Picks one row per millisecond, 0 to 4; that row draws the right half of the mine sprite,
         // so the mines flicker.
-        int blinkRow = (int)(System.currentTimeMillis() % ((long)MapView.clearedFlags.length));
+        int blinkRow = (int)(System.currentTimeMillis() % MapView.clearedFlags.length);
         int row = 0;
         while(row < MapView.clearedFlags.length) {
             // A row marked by markCleared no longer shows its mine.
@@ -179,7 +177,7 @@ public final class MapView {
             for(col = 0; col < grid[0].length; ++col) {
                 if(grid[row][col] != null) {
                     // Units sit 3 px lower than the selection box for the same cell.
-                    grid[row][col].draw(g, -MapView.scrollX + 70 + col * 30, 33 + 0 + row * 36);
+                    grid[row][col].draw(g, -MapView.scrollX + 70 + col * 30, 33 + row * 36);
                 }
             }
         }

@@ -32,16 +32,7 @@ public final class MenuScreen extends GameScreen {
 
         // Item ids 0 to 7 are listed in carousel order. The id is also the row taken from
         // menu.png.
-        int[] items = new int[8];
-        items[1] = 1;
-        items[2] = 2;
-        items[3] = 3;
-        items[4] = 4;
-        items[5] = 5;
-        items[6] = 6;
-        items[7] = 7;
-
-        this.menuItems = items;
+        this.menuItems = new int[]{0, 1, 2, 3, 4, 5, 6, 7};
         this.dirty = false;
         this.animTick2 = 0;
         this.dialog = null;
@@ -547,10 +538,9 @@ public final class MenuScreen extends GameScreen {
                 }
 
                 if(this.dialog.isFinished()) {
-                    StoryScene finished = this.dialog;
                     // The renderer is cleared and the dialog dropped before leaving, so the next
                     // visit to state 11 builds a new StoryScene.
-                    finished.fireRenderer = null;
+                    this.dialog.fireRenderer = null;
                     this.dialog = null;
                     this.switchTo((byte)10);
                     return;

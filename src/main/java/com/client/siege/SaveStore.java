@@ -49,7 +49,8 @@ public final class SaveStore {
                 DataReader reader = new DataReader();
                 reader.load(new ByteArrayInputStream(data));
                 // Reads exactly values.length ints, so the record must hold at least that many.
-                for (int i = 0; i < this.values.length; this.values[i] = reader.readInt(), ++i) {
+                for (int i = 0; i < this.values.length; ++i) {
+                    this.values[i] = reader.readInt();
                 }
             }
         } catch (RecordStoreNotOpenException e) {

@@ -38,7 +38,7 @@ public final class StoryScene {
     }
 
     public final void paint(Graphics g) {
-        ImageUtil.drawRegion(g, ImageUtil.getImage("/xingshi.png"), this.scrollX, this.scrollY, this.width - 2, this.height - 2, 0, 0 + 1, 0, 0);
+        ImageUtil.drawRegion(g, ImageUtil.getImage("/xingshi.png"), this.scrollX, this.scrollY, this.width - 2, this.height - 2, 0, 1, 0, 0);
         int clipX = 0 - this.scrollX;
         int clipY = 100 - this.scrollY;
         ImageUtil.drawRegion(g, ImageUtil.getImage("/jian.png"), 0, 0, 34, this.offsets[0], 0, clipX + 24, clipY + 7, 0);
@@ -186,13 +186,13 @@ public final class StoryScene {
      * is clipped to progress.
      */
     private void drawStory(Graphics g, int storyIndex, int totalRows) {
-        ImageUtil.drawRegion(g, ImageUtil.getImage("/tmbg.png"), 0, 0, this.width, 30, 0, 0 + 0, 0 + 100, 0);
-        ImageUtil.drawRegion(g, ImageUtil.getImage("/tmbg.png"), 0, 0, this.width, 30, 0, 0 + 0, 0 + 130, 0);
-        ImageUtil.drawRegion(g, ImageUtil.getImage("/tmbg.png"), 0, 0, this.width, 30, 0, 0 + 0, 0 + 160, 0);
-        ImageUtil.drawRegion(g, ImageUtil.getImage("/story" + storyIndex + ".png"), 0, 0, this.width, this.storyRow * 18, 0, 0 + 0, 0 + 110, 0);
+        ImageUtil.drawRegion(g, ImageUtil.getImage("/tmbg.png"), 0, 0, this.width, 30, 0, 0, 100, 0);
+        ImageUtil.drawRegion(g, ImageUtil.getImage("/tmbg.png"), 0, 0, this.width, 30, 0, 0, 130, 0);
+        ImageUtil.drawRegion(g, ImageUtil.getImage("/tmbg.png"), 0, 0, this.width, 30, 0, 0, 160, 0);
+        ImageUtil.drawRegion(g, ImageUtil.getImage("/story" + storyIndex + ".png"), 0, 0, this.width, this.storyRow * 18, 0, 0, 110, 0);
         if (totalRows > this.storyRow) {
             // the row currently being revealed
-            ImageUtil.drawRegion(g, ImageUtil.getImage("/story" + storyIndex + ".png"), 0, this.storyRow * 18, this.progress, 18, 0, 0 + 0, 0 + 110 + this.storyRow * 18, 0);
+            ImageUtil.drawRegion(g, ImageUtil.getImage("/story" + storyIndex + ".png"), 0, this.storyRow * 18, this.progress, 18, 0, 0, 110 + this.storyRow * 18, 0);
         }
     }
 
