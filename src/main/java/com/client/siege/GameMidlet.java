@@ -61,7 +61,7 @@ public class GameMidlet extends MIDlet {
         GameMidlet.instance.notifyDestroyed();
     }
 
-    public void destroyApp(boolean b) {
+    public void destroyApp(boolean unconditional) {
     }
 
     public static GameMidlet getInstance() {

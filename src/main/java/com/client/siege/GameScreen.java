@@ -296,9 +296,9 @@ public abstract class GameScreen implements Screen {
 
     public abstract void tick();
 
-    public abstract void switchTo(byte var1);
+    public abstract void switchTo(byte state);
 
-    public abstract void paint(Graphics var1);
+    public abstract void paint(Graphics g);
 
-    public abstract void onKeyPressed(int var1);
+    public abstract void onKeyPressed(int keyEvent);
 }

@@ -13,7 +13,7 @@ import unnamed.ScreenSize;
  */
 public final class MenuScreen extends GameScreen {
     private byte state;
-    private SaveMenu saveManager;
+    private SaveMenu battle;
     private byte menuIndex;
     public MapScreen mapScreen;
     private int[] menuItems;
@@ -412,25 +412,25 @@ public final class MenuScreen extends GameScreen {
                     }
 
                     if(GameScreen.hasFlag(key, 49184)) {
-                        if(this.saveManager == null) {
-                            this.saveManager = new SaveMenu(this);
+                        if(this.battle == null) {
+                            this.battle = new SaveMenu(this);
                         }
 
                         if(this.saveMode == 0) {
                             // Entry 0 starts with slot 3 unchanged. Entry 1 first zeroes slot 3's
                             // progress and writes it.
                             if(this.selectedSlot == 0) {
-                                this.saveManager.setMode(1);
+                                this.battle.setMode(1);
                                 GameData.saveData.setCurrentSlot(3);
                             }
                             else {
                                 GameData.saveData.setCurrentSlot(3);
                                 GameData.saveData.setTriple(0, 0, 0);
                                 GameData.saveData.save();
-                                this.saveManager.setMode(1);
+                                this.battle.setMode(1);
                             }
 
-                            this.saveManager.start();
+                            this.battle.start();
                             Gfx.clearCache();
                             return;
                         }
@@ -455,10 +455,10 @@ public final class MenuScreen extends GameScreen {
                             return;
                         }
 
-                        // Slots 0 to 2 start the save manager in mode 0 on the chosen slot.
-                        this.saveManager.setMode(0);
+                        // Slots 0 to 2 start the battle in mode 0 on the chosen slot.
+                        this.battle.setMode(0);
                         GameData.saveData.setCurrentSlot(this.selectedSlot);
-                        this.saveManager.start();
+                        this.battle.start();
                         Gfx.clearCache();
                         return;
                     }

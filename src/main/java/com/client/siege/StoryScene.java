@@ -17,7 +17,7 @@ public final class StoryScene {
      * Visible length of each jian.png piece. It grows or shrinks by 6 per frame, staying between 0
      * and its entry in targets.
      */
-    private int[] offsets = new int[]{0, 0, 0, 0, 0, 0, 0};
+    private int[] lengths = new int[]{0, 0, 0, 0, 0, 0, 0};
     private final int[] targets = new int[]{39, 45, 51, 46, 42, 48, 57};
     /**
      * Six flame counters cycling 0 to 7. They start apart so the flames never flicker in step.
@@ -39,18 +39,18 @@ public final class StoryScene {
 
     public final void paint(Graphics g) {
         ImageUtil.drawRegion(g, ImageUtil.getImage("/xingshi.png"), this.scrollX, this.scrollY, this.width - 2, this.height - 2, 0, 1, 0, 0);
-        int clipX = 0 - this.scrollX;
-        int clipY = 100 - this.scrollY;
-        ImageUtil.drawRegion(g, ImageUtil.getImage("/jian.png"), 0, 0, 34, this.offsets[0], 0, clipX + 24, clipY + 7, 0);
-        ImageUtil.drawRegion(g, ImageUtil.getImage("/jian.png"), 34, 0, 30, this.offsets[1], 0, clipX + 70, clipY + 20, 0);
+        int originX = -this.scrollX;
+        int originY = 100 - this.scrollY;
+        ImageUtil.drawRegion(g, ImageUtil.getImage("/jian.png"), 0, 0, 34, this.lengths[0], 0, originX + 24, originY + 7, 0);
+        ImageUtil.drawRegion(g, ImageUtil.getImage("/jian.png"), 34, 0, 30, this.lengths[1], 0, originX + 70, originY + 20, 0);
         // Pieces 2, 3 and 6 grow from their far end: source and destination both shift by target
-        // minus offset. For example, offset 6 of target 51 starts at source x 109.
-        ImageUtil.drawRegion(g, ImageUtil.getImage("/jian.png"), 64 + this.targets[2] - this.offsets[2], 0, this.offsets[2], 29, 0, clipX + 83 + this.targets[2] - this.offsets[2], clipY + 72, 0);
-        ImageUtil.drawRegion(g, ImageUtil.getImage("/jian.png"), 88, 29 + this.targets[3] - this.offsets[3], 27, this.offsets[3], 0, clipX + 55, clipY + 101 + this.targets[3] - this.offsets[3], 0);
-        ImageUtil.drawRegion(g, ImageUtil.getImage("/jian.png"), 0, 45, this.offsets[4], 29, 0, clipX + 6, clipY + 86, 0);
-        ImageUtil.drawRegion(g, ImageUtil.getImage("/jian.png"), 46, 45, this.offsets[5], 23, 0, clipX, clipY + 46, 0);
+        // minus length. For example, length 6 of target 51 starts at source x 109.
+        ImageUtil.drawRegion(g, ImageUtil.getImage("/jian.png"), 64 + this.targets[2] - this.lengths[2], 0, this.lengths[2], 29, 0, originX + 83 + this.targets[2] - this.lengths[2], originY + 72, 0);
+        ImageUtil.drawRegion(g, ImageUtil.getImage("/jian.png"), 88, 29 + this.targets[3] - this.lengths[3], 27, this.lengths[3], 0, originX + 55, originY + 101 + this.targets[3] - this.lengths[3], 0);
+        ImageUtil.drawRegion(g, ImageUtil.getImage("/jian.png"), 0, 45, this.lengths[4], 29, 0, originX + 6, originY + 86, 0);
+        ImageUtil.drawRegion(g, ImageUtil.getImage("/jian.png"), 46, 45, this.lengths[5], 23, 0, originX, originY + 46, 0);
         if (this.phase >= 2) {
-            ImageUtil.drawRegion(g, ImageUtil.getImage("/jian.png"), 115 + this.targets[6] - this.offsets[6], 0, this.offsets[6], 53, 0, clipX + 100 + this.targets[6] - this.offsets[6], clipY + 6, 0);
+            ImageUtil.drawRegion(g, ImageUtil.getImage("/jian.png"), 115 + this.targets[6] - this.lengths[6], 0, this.lengths[6], 53, 0, originX + 100 + this.targets[6] - this.lengths[6], originY + 6, 0);
         }
         if (this.phase >= 2 && this.phase <= 4) {
             this.fireRenderer.draw(g, -this.scrollX + 36, -this.scrollY + 140 - 20);
@@ -112,7 +112,7 @@ public final class StoryScene {
             // before phase 3.
             case 2: {
                 for (i = 0; i < 6; ++i) {
-                    this.offsets[i] = this.offsets[i] + 6 <= this.targets[i] ? this.offsets[i] + 6 : this.targets[i];
+                    this.lengths[i] = this.lengths[i] + 6 <= this.targets[i] ? this.lengths[i] + 6 : this.targets[i];
                 }
                 if (++this.tick != 10) break;
                 ++this.phase;
@@ -138,10 +138,10 @@ public final class StoryScene {
                     ++this.phase;
                     this.tick = 0;
                 }
-                this.offsets[6] = this.offsets[6] + 6 <= this.targets[6] ? this.offsets[6] + 6 : this.targets[6];
+                this.lengths[6] = this.lengths[6] + 6 <= this.targets[6] ? this.lengths[6] + 6 : this.targets[6];
                 i = 0;
                 while (i < 6) {
-                    this.offsets[i] = this.offsets[i] - 6 >= 0 ? this.offsets[i] - 6 : 0;
+                    this.lengths[i] = this.lengths[i] - 6 >= 0 ? this.lengths[i] - 6 : 0;
                     ++i;
                 }
                 break;
@@ -157,7 +157,7 @@ public final class StoryScene {
                     ++this.phase;
                     this.tick = 0;
                 }
-                this.offsets[6] = this.offsets[6] - 6 >= 0 ? this.offsets[6] - 6 : 0;
+                this.lengths[6] = this.lengths[6] - 6 >= 0 ? this.lengths[6] - 6 : 0;
                 // scrollY is tested first, so once the pan reaches 24 it only moves left and never
                 // back right.
                 if (this.scrollY == 24) {
