@@ -155,7 +155,6 @@ public abstract class GameScreen implements Screen {
      * Returns true only on the frame the logo sequence ends. The steps last 10, 25 and 10 frames.
      */
     protected final boolean paintLogo(Graphics g) {
-        // small screens get the single-image logo sequence
         if (this.width < 129) {
             // Screens narrower than 129 px take the single-image sequence.
             return this.paintSmallLogo(g);
